@@ -97,6 +97,8 @@ public class PartyPackListActivity extends BaseActivity implements IabBroadcastR
         binding.tvRestoreSubs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                initIabSubsHelper();
+                initIabInAppHelper();
             }
         });
     }

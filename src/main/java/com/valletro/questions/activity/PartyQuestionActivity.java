@@ -258,7 +258,7 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
                         }
                     });
 
-                } else if (binding.viewPagerMain.getCurrentItem() > 20 && current_position <= binding.viewPagerMain.getCurrentItem() && (binding.viewPagerMain.getCurrentItem() + 1) % 5 == 0) {
+                } else if (binding.viewPagerMain.getCurrentItem() > 20 && current_position <= binding.viewPagerMain.getCurrentItem() + 1 && (binding.viewPagerMain.getCurrentItem() + 1) % 5 == 0) {
                     CommonUtils.showEndGameDialog(PartyQuestionActivity.this, getResources().getString(R.string.all_done_what_now), getResources().getString(R.string.keep_going), getResources().getString(R.string.end_game), new Runnable() {
                         @Override
                         public void run() {

@@ -44,9 +44,8 @@ public class PlayerActvity extends AppCompatActivity implements View.OnClickList
         binding.tvPlayStart.setOnClickListener(this);
 
         // The list starts with two blank rows.
-        PlayerModel playerModel = new PlayerModel("");
-        playerList.add(playerModel);
-        playerList.add(playerModel);
+        playerList.add(new PlayerModel(""));
+        playerList.add(new PlayerModel(""));
 
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);

@@ -33,10 +33,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData().size() > 0) {
              Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            if (TextUtils.isEmpty(remoteMessage.getData().get("title"))) {
-                getString(R.string.app_name);
+            String title = remoteMessage.getData().get("title");
+            if (TextUtils.isEmpty(title)) {
+                title = getString(R.string.app_name);
             }
             scheduleJob();
+            createNotification(title, remoteMessage.getData().get("body"), this);
         }
     }
 

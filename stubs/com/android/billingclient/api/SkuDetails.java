@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient, billing 3 API shape), written for this
+ * app because no served billing library has Purchase.getSku(). It reaches no store: see BillingStandIn.
+ */
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+    private final String sku;
+    private final String type;
+    private final String price;
+
+    SkuDetails(String sku, String type, String price) {
+        this.sku = sku;
+        this.type = type;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
