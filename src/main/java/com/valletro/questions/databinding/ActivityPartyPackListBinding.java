@@ -6,16 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.questions.R;
 
 /**
- * Binding of layout/activity_party_pack_list.xml, shaped as the data binding compiler generates it (no compiler runs
- * in this build): one field per view with an id, no variables.
+ * Binding of layout/activity_party_pack_list.xml, shaped as the data binding compiler
+ * generates it: one field per view with an id.
  */
-public class ActivityPartyPackListBinding extends ViewDataBinding {
+public class ActivityPartyPackListBinding extends NoVariableBinding {
     @NonNull
     public final TextView ivPremium;
 
@@ -32,34 +31,11 @@ public class ActivityPartyPackListBinding extends ViewDataBinding {
     public final TextView tvRestoreSubs;
 
     public ActivityPartyPackListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.ivPremium = root.findViewById(R.id.ivPremium);
         this.rvPartyQuestionPack = root.findViewById(R.id.rvPartyQuestionPack);
         this.setting = root.findViewById(R.id.setting);
         this.tvPlayStart = root.findViewById(R.id.tvPlayStart);
         this.tvRestoreSubs = root.findViewById(R.id.tvRestoreSubs);
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

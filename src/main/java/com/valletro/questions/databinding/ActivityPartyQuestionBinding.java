@@ -6,16 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valletro.questions.R;
 
 /**
- * Binding of layout/activity_party_question.xml, shaped as the data binding compiler generates it (no compiler runs
- * in this build): one field per view with an id, no variables.
+ * Binding of layout/activity_party_question.xml, shaped as the data binding compiler
+ * generates it: one field per view with an id.
  */
-public class ActivityPartyQuestionBinding extends ViewDataBinding {
+public class ActivityPartyQuestionBinding extends NoVariableBinding {
     @NonNull
     public final TextView ivBack;
 
@@ -38,7 +37,7 @@ public class ActivityPartyQuestionBinding extends ViewDataBinding {
     public final ViewPager viewPagerMain;
 
     public ActivityPartyQuestionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.ivBack = root.findViewById(R.id.ivBack);
         this.packTitle = root.findViewById(R.id.packTitle);
         this.questionCount = root.findViewById(R.id.questionCount);
@@ -46,28 +45,5 @@ public class ActivityPartyQuestionBinding extends ViewDataBinding {
         this.tvPreviousQuestion = root.findViewById(R.id.tvPreviousQuestion);
         this.tvShareApp = root.findViewById(R.id.tvShareApp);
         this.viewPagerMain = root.findViewById(R.id.viewPagerMain);
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }
