@@ -3,6 +3,7 @@ package com.valletro.questions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +113,7 @@ public class GameTest {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** From the pack list with the first pack and the given others selected, through the player screen. */
+    /** From the pack list, with the first pack and otherPack (if above 0) selected, through the player screen. */
     static PartyQuestionActivity startGame(int otherPack, String... players) {
         PartyPackListActivity packs = start(PartyPackListActivity.class);
         if (otherPack > 0) {
@@ -183,7 +184,7 @@ public class GameTest {
         assertFalse(Manager.packList.get(0).isSelected());
         click(packs, R.id.tvPlayStart);
         assertEquals("Select at least 1 theme.", shadowOf(dialog("Warning!")).getMessage().toString());
-        assertTrue(shadowOf(packs).getNextStartedActivity() == null);
+        assertNull(shadowOf(packs).getNextStartedActivity());
         tapRow(packs, R.id.rvPartyQuestionPack, 0);
         click(packs, R.id.tvPlayStart);
         next(packs, PlayerActvity.class);
@@ -226,7 +227,7 @@ public class GameTest {
         assertEquals("Ben", page(game)[0]);
         assertEquals("2/20", text(game, R.id.questionCount));
         nextQuestions(game, 18);
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         nextQuestions(game, 1);
         press(dialog(game.getString(R.string.all_done_what_now)), AlertDialog.BUTTON_POSITIVE);
         draw(game);
