@@ -30,6 +30,7 @@ import com.valletro.questions.activity.PartyPackListActivity;
 import com.valletro.questions.activity.PartyQuestionActivity;
 import com.valletro.questions.activity.PlayerActvity;
 import com.valletro.questions.activity.WebviewActivity;
+import com.valletro.questions.model.PackModel;
 import com.valletro.questions.utils.Manager;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -235,6 +237,14 @@ public class GameTest {
         nextQuestions(game, 4);
         press(dialog("All done!"), AlertDialog.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aPackThatFailsToLoadOpensAnEmptyGameInsteadOfCrashing() {
+        Manager.packList = new ArrayList<>(Arrays.asList(new PackModel("Campus", "", "missing", true, R.drawable.campus_icon)));
+        Manager.NoOfUserList = new ArrayList<>(Arrays.asList("Ann"));
+        PartyQuestionActivity game = start(PartyQuestionActivity.class);
+        assertEquals(0, ((ViewPager) game.findViewById(R.id.viewPagerMain)).getAdapter().getCount());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +34,10 @@ import com.valletro.questions.utils.PreferenceHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,8 +51,8 @@ public class SubscriptionTest {
         BillingStandIn.clear();
     }
 
-    static View offer(HomeActivity home) {
-        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Subscription")).getView();
+    static View offer(AppCompatActivity activity) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Subscription")).getView();
     }
 
     static void tap(View offer, int id) {
@@ -69,13 +72,21 @@ public class SubscriptionTest {
 
     @Test
     public void unpaidPackListOffersTheSubscriptionForLockedPacks() {
-        PartyPackListActivity packs = start(PartyPackListActivity.class);
+        ActivityController<PartyPackListActivity> controller = Robolectric.buildActivity(PartyPackListActivity.class).setup();
+        idle();
+        PartyPackListActivity packs = controller.get();
         assertEquals(View.VISIBLE, packs.findViewById(R.id.ivPremium).getVisibility());
         assertFalse(locked(packs, 0));
         assertTrue(locked(packs, 1));
         tapRow(packs, R.id.rvPartyQuestionPack, 1);
         assertFalse(Manager.packList.get(1).isSelected());
         assertTrue(offerShown(packs));
+
+        // Rotation: the system makes the offer again through its no-argument constructor.
+        packs = controller.recreate().get();
+        idle();
+        tap(offer(packs), R.id.ivBtnClose);
+        assertFalse(offerShown(packs));
     }
 
     @Test

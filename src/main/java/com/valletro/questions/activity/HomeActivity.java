@@ -32,7 +32,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         editText.setHint("Please enter name ");
         editText.setBackground(null);
         editText.setGravity(Gravity.CENTER);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         editText.setTextColor(getResources().getColor(R.color.themeWhite));
         editText.setHintTextColor(getResources().getColor(R.color.themeWhiteDeselect));
 
@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         editText1.setHint("Please enter name ");
         editText1.setBackground(null);
         editText1.setGravity(Gravity.CENTER);
-        editText1.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        editText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         editText1.setTextColor(getResources().getColor(R.color.themeWhite));
         editText1.setHintTextColor(getResources().getColor(R.color.themeWhiteDeselect));
 
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 editText.setHint("Please enter name ");
                 editText.setBackground(null);
                 editText.setGravity(Gravity.CENTER);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 editText.setTextColor(getResources().getColor(R.color.themeWhite));
                 editText.setHintTextColor(getResources().getColor(R.color.themeWhiteDeselect));
 

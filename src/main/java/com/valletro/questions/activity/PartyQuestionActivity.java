@@ -82,8 +82,8 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
             }
         }
 
-        // subList needs questionModels to hold at least 20 entries.
-        questionModelsDisplay = questionModels.subList(0, 20);
+        // The first 20 entries, or all of them when the selected packs hold fewer.
+        questionModelsDisplay = questionModels.subList(0, Math.min(20, questionModels.size()));
         // Shuffling depends on how many packs exist, not how many are selected. With one pack,
         // file order is kept.
         if (Manager.packList.size() > 1) {

@@ -93,9 +93,7 @@ public class PlayerActvity extends AppCompatActivity implements View.OnClickList
                 Log.d(TAG, "onClick: playerList " + playerList.size());
                 if (playerList.size() > 0) {
                     for (int i = 0; i < playerList.size(); i++) {
-                        // A name of only spaces passes this check and, after trim, is added as an
-                        // empty string.
-                        if (!TextUtils.isEmpty(playerList.get(i).getTitle())){
+                        if (!TextUtils.isEmpty(playerList.get(i).getTitle().toString().trim())){
                             tempUser.add(playerList.get(i).getTitle().toString().trim());
                         }
                     }

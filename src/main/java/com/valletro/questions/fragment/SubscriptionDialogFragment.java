@@ -144,7 +144,9 @@ public class SubscriptionDialogFragment extends DialogFragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBtnClose:
-                mListener.OnCloseDialog();
+                if (mListener != null) {
+                    mListener.OnCloseDialog();
+                }
                 dismiss();
                 break;
             case R.id.llMonthlyView:
