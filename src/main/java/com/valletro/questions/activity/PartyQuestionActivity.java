@@ -94,7 +94,7 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
         for (int i = 0; i < questionModels.size(); i++) {
             // Round-robin over players, so NoOfUserList must not be empty or the modulo divides by
             // zero. With 3 players, question index 4 goes to player index 1.
-            userList.add(Manager.NoOfUserList.get((i % Manager.NoOfUserList.size())));
+            userList.add(Manager.NoOfUserList.get(i % Manager.NoOfUserList.size()));
         }
 
         binding.packTitle.setText("");
@@ -149,7 +149,7 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
                 Log.d(TAG, "onPageSelected: " + page);
                 // A swipe arriving on index 20 triggers the first end-game prompt. The Next button
                 // checks index 19 instead, because it tests before moving.
-                if ((binding.viewPagerMain.getCurrentItem() == 20 && current_position <= binding.viewPagerMain.getCurrentItem())) {
+                if (binding.viewPagerMain.getCurrentItem() == 20 && current_position <= binding.viewPagerMain.getCurrentItem()) {
                     CommonUtils.showEndGameDialog(PartyQuestionActivity.this, getResources().getString(R.string.all_done_what_now), getResources().getString(R.string.keep_going), getResources().getString(R.string.end_game), new Runnable() {
                         @Override
                         public void run() {
@@ -212,7 +212,7 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         if (is_dialog) {
-            CommonUtils.showLeaveGameDialog(PartyQuestionActivity.this, getResources().getString(R.string.leave_the_game), getResources().getString(R.string.are_you_sure_you_want_to_quit_the_game), getResources().getString(R.string.never_mind), getResources().getString(R.string.quit) + "", new Runnable() {
+            CommonUtils.showLeaveGameDialog(PartyQuestionActivity.this, getResources().getString(R.string.leave_the_game), getResources().getString(R.string.are_you_sure_you_want_to_quit_the_game), getResources().getString(R.string.never_mind), getResources().getString(R.string.quit), new Runnable() {
                 @Override
                 public void run() {
                     is_dialog = false;

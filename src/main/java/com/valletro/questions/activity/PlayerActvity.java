@@ -93,8 +93,8 @@ public class PlayerActvity extends AppCompatActivity implements View.OnClickList
                 Log.d(TAG, "onClick: playerList " + playerList.size());
                 if (playerList.size() > 0) {
                     for (int i = 0; i < playerList.size(); i++) {
-                        if (!TextUtils.isEmpty(playerList.get(i).getTitle().toString().trim())){
-                            tempUser.add(playerList.get(i).getTitle().toString().trim());
+                        if (!TextUtils.isEmpty(playerList.get(i).getTitle().trim())){
+                            tempUser.add(playerList.get(i).getTitle().trim());
                         }
                     }
                 }

@@ -19,16 +19,16 @@ import com.valletro.questions.utils.Manager;
  */
 public class WebviewActivity extends AppCompatActivity {
 
-    private WebView mWebview ;
+    private WebView mWebview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        mWebview  = findViewById(R.id.webView);
+        mWebview = findViewById(R.id.webView);
 
-        mWebview .getSettings().setJavaScriptEnabled(true); // enable javascript
+        mWebview.getSettings().setJavaScriptEnabled(true); // enable javascript
 
         final Activity activity = this;
 

@@ -116,10 +116,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        int requestID = (int) ((new Date()).getTime() / 1000 % 2147483647L);
+        int requestID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
 
-        notificationManager.notify(requestID, mBuilder.build());
+        mNotifyMgr.notify(requestID, mBuilder.build());
 
     }
 }
