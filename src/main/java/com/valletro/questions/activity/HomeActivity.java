@@ -58,7 +58,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         binding.tableList.addView(view2);
 
         SubscriptionDialogFragment dialogFragment = new SubscriptionDialogFragment(this,
-                new SubscriptionDialogFragment.LoginDialogListener() {
+                new SubscriptionDialogFragment.SubscriptionDialogListener() {
                     @Override
                     public void OnCloseDialog() {
 

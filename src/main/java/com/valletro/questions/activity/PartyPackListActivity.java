@@ -106,7 +106,7 @@ public class PartyPackListActivity extends BaseActivity implements IabBroadcastR
     private void setAdapter() {
         mAdapter = new PackListAdapter(this, Manager.packList, new PackListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(List<PackModel> wishItemDatumList, int position) {
+            public void onItemClick(List<PackModel> packList, int position) {
 
                 if (preferenceHelper.getIsMonthlyAutoRenew() || preferenceHelper.getIsYearlyAutoRenew()
                         || preferenceHelper.getIsOneTimeAutoRenew()) {
@@ -115,7 +115,7 @@ public class PartyPackListActivity extends BaseActivity implements IabBroadcastR
                     // Only the first pack is free without a subscription
                     if (position != 0 && !preferenceHelper.isSubscribe()) {
                         SubscriptionDialogFragment dialogFragment = new SubscriptionDialogFragment(PartyPackListActivity.this,
-                                new SubscriptionDialogFragment.LoginDialogListener() {
+                                new SubscriptionDialogFragment.SubscriptionDialogListener() {
                                     @Override
                                     public void OnCloseDialog() {
                                         if (mAdapter != null) {
@@ -128,7 +128,7 @@ public class PartyPackListActivity extends BaseActivity implements IabBroadcastR
 
                     }
                 }
-                wishItemDatumList.get(position).setSelected(!wishItemDatumList.get(position).isSelected());
+                packList.get(position).setSelected(!packList.get(position).isSelected());
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -172,7 +172,7 @@ public class PartyPackListActivity extends BaseActivity implements IabBroadcastR
             case R.id.ivPremium:
                 if (!preferenceHelper.isSubscribe()) {
                     SubscriptionDialogFragment dialogFragment = new SubscriptionDialogFragment(PartyPackListActivity.this,
-                            new SubscriptionDialogFragment.LoginDialogListener() {
+                            new SubscriptionDialogFragment.SubscriptionDialogListener() {
                                 @Override
                                 public void OnCloseDialog() {
                                     if (mAdapter != null) {

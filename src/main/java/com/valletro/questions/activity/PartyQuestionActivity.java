@@ -136,11 +136,11 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
         binding.viewPagerMain.setAdapter(adapter);
         binding.viewPagerMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Shows the smaller of questionCount and the total. With 30 questions on index 4
                 // it reads "5/20", and after one "keep going" it reads "5/25".
-                binding.questionCount.setText((i + 1) + "/" + (questionModels.size() > questionCount ? questionCount : questionModels.size()));
-                binding.packTitle.setText(questionModels.get(i).getPackName());
+                binding.questionCount.setText((position + 1) + "/" + (questionModels.size() > questionCount ? questionCount : questionModels.size()));
+                binding.packTitle.setText(questionModels.get(position).getPackName());
                 Log.d(TAG, "onPageScrolled: " + binding.viewPagerMain.getCurrentItem());
             }
 
@@ -196,8 +196,8 @@ public class PartyQuestionActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Log.d(TAG, "onPageScrollStateChanged: " + i);
+            public void onPageScrollStateChanged(int state) {
+                Log.d(TAG, "onPageScrollStateChanged: " + state);
             }
         });
     }

@@ -54,12 +54,12 @@ public class PlayerActvity extends AppCompatActivity implements View.OnClickList
 
 
             @Override
-            public void onItemClick(ArrayList<PlayerModel> taskList, int position) {
+            public void onItemClick(ArrayList<PlayerModel> playerList, int position) {
 
             }
 
             @Override
-            public void onDelete(ArrayList<PlayerModel> taskList, int position) {
+            public void onDelete(ArrayList<PlayerModel> playerList, int position) {
 
                 playerAdapter.removeItem(position);
                 playerAdapter.notifyDataSetChanged();

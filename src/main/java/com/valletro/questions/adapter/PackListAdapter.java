@@ -28,7 +28,7 @@ public class PackListAdapter extends RecyclerView.Adapter<PackListAdapter.ViewHo
     private final PreferenceHelper preferenceHelper;
 
     public interface OnItemClickListener {
-        void onItemClick(List<PackModel> wishItemDatumList, int position);
+        void onItemClick(List<PackModel> packList, int position);
     }
 
     public PackListAdapter(Context context, List<PackModel> packList, OnItemClickListener listener) {

@@ -26,9 +26,9 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
     private final OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(ArrayList<PlayerModel> taskList, int position);
+        void onItemClick(ArrayList<PlayerModel> playerList, int position);
 
-        void onDelete(ArrayList<PlayerModel> taskList, int position);
+        void onDelete(ArrayList<PlayerModel> playerList, int position);
     }
 
     public PlayerAdapter(Context context, ArrayList<PlayerModel> playerList, OnItemClickListener listener) {

@@ -42,7 +42,7 @@ public class SubscriptionDialogFragment extends DialogFragment implements View.O
     LinearLayout llMonthlyView, llYearlyView, llLifetimeView;
     TextView tvMonthlyDescription, tvMonthlyTitle, tvYearlyTitle, tvYearlyDescription, tvLifetimeTitle, tvLifetimeDescription, tvPrivacyPolicy, tvTermOfUse, tvRestore;
     LottieAnimationView lottieSubscription;
-    LoginDialogListener mListener;
+    SubscriptionDialogListener mListener;
     private FragmentActivity mActivity;
     PreferenceHelper preferenceHelper;
     private IAPHelper iapHelper;
@@ -56,7 +56,7 @@ public class SubscriptionDialogFragment extends DialogFragment implements View.O
     private final List<String> inAppSkuList = Arrays.asList("lifetime");
     HashMap<String, SkuDetails> inApSkuDetailsHashMap = new HashMap<>();
 
-    public SubscriptionDialogFragment(Context mActivity, LoginDialogListener mListener) {
+    public SubscriptionDialogFragment(Context mActivity, SubscriptionDialogListener mListener) {
         this.mListener = mListener;
     }
 
@@ -218,7 +218,7 @@ public class SubscriptionDialogFragment extends DialogFragment implements View.O
 
     }
 
-    public interface LoginDialogListener {
+    public interface SubscriptionDialogListener {
         void OnCloseDialog();
     }
 
